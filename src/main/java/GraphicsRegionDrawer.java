@@ -1,0 +1,51 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+
+public class GraphicsRegionDrawer
+    implements RegionRenderer
+{
+
+    public Graphics graphics;
+
+    public GraphicsRegionDrawer(Graphics g)
+    {
+        graphics = g;
+    }
+
+    /**
+     * Draws the whole image. 90 maps to TRANS_ROT270 and 270 to TRANS_ROT90. 8192 and 16384 match
+     * TileSheet's mirror anchor bits, and any other value draws untransformed.
+     */
+    public void drawRegion(Image img, int x, int y, int anchor, int rotation)
+    {
+        int level=0;
+        switch (rotation)
+        {
+            case 90: // 'Z'
+                level = Sprite.TRANS_ROT270;
+                break;
+
+            case 180: // '\264'
+                level = Sprite.TRANS_ROT180;
+                break;
+
+            case 270:
+                level = Sprite.TRANS_ROT90;
+                break;
+
+            case 8192: 
+                level = Sprite.TRANS_MIRROR;
+                break;
+
+            case 16384: 
+                level = Sprite.TRANS_MIRROR_ROT180;
+                break;
+
+            default:
+                level = Sprite.TRANS_NONE;
+                break;
+        }
+        graphics.drawRegion(img, 0, 0, img.getWidth(), img.getHeight(), level, x, y, anchor);
+    }
+}

@@ -1,0 +1,12 @@
+import java.util.TimerTask;
+
+public class TimerAction extends TimerTask
+{
+
+    private Thread target;
+
+    public void run()
+    {
+        target.run();
+    }
+}
