@@ -16,7 +16,7 @@ public class AppState
     private static long lastTime;
     public static boolean ready;
     public static Canvas canvas;
-    public static Sound currentSound;
+    public static SoundPlayer currentSound;
 
     public AppState()
     {
