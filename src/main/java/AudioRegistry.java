@@ -137,6 +137,20 @@ public class AudioRegistry
     }
 
     /**
+     * Adds the left (exit, key -7) and right (start, key -6) commands to the screen, whose key
+     * presses they become.
+     */
+    public static void initCommands(GameCanvas canvas)
+    {
+        leftCommand = new Command("Exit", Command.EXIT, 1);
+        rightCommand = new Command("Start", Command.OK, 1);
+        canvas.addCommand(leftCommand);
+        canvas.addCommand(rightCommand);
+        canvas.setCommandListener(commandHandler);
+        menuScreen = canvas;
+    }
+
+    /**
      * Turns the left and right soft commands into simulated key presses on the active screen.
      */
     private static class MenuCanvas extends Canvas

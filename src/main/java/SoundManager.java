@@ -52,7 +52,8 @@ public class SoundManager
         {
             if (!muted)
             {
-                currentPlayer.release();
+                if (currentPlayer != null)
+                    currentPlayer.release();
                 currentSoundId = -1;
                 createPlayers();
                 muted = true;
@@ -184,7 +185,8 @@ public class SoundManager
     public static void restartPlayers()
     {
         stopAll();
-        currentPlayer.release();
+        if (currentPlayer != null)
+            currentPlayer.release();
         currentSoundId = -1;
         createPlayers();
         muted = true;
