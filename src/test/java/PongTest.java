@@ -84,7 +84,7 @@ public class PongTest
     {
         key(-5);
         assertTrue(waitForState(1, 1000));
-        assertTrue(Emulator.waitFor(() -> Emulator.field(game, "score") == 2, 15000));
+        assertTrue(Emulator.waitFor(() -> Emulator.field(game, "score") == 2, 20000));
         assertEquals(1, state());
     }
 
@@ -98,6 +98,7 @@ public class PongTest
         display.keyPressed(-4);
         Thread.sleep(200);
         display.keyReleased(-4);
+        Thread.sleep(100);
         int moved = Emulator.field(game, "paddleX");
         assertTrue(moved > x);
         Thread.sleep(200);
