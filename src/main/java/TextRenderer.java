@@ -81,7 +81,8 @@ public class TextRenderer
     }
 
     /**
-     * Counts 6 px per glyph and 3 per space, e.g. "Hi there" gives 7 * 6 + 3 = 45.
+     * Counts 8 px per glyph, as drawText advances, and 3 per space, e.g. "Hi there" gives
+     * 7 * 8 + 3 = 59.
      */
     public static int textWidth(String text)
     {
@@ -96,7 +97,7 @@ public class TextRenderer
             if(charIndex(chars[i]) == spaceIndex)
                 width += 3;
             else 
-                width += 6;
+                width += 8;
         }
         return width;
     }

@@ -67,10 +67,10 @@ public class TileSheet
         y -= actualRow * tileHeight;
         if ((anchor & 0x2000) == 8192) x -= tileWidth;
         if ((anchor & 0x4000) == 16384) y -= tileHeight;
-        if ((anchor & 0) == 0) g.drawImage(image, x, y, 0);
+        if ((anchor & 0x6000) == 0) g.drawImage(image, x, y, 0);
         else
         {
-            RendererFactory.createRenderer(g).drawRegion(image, x, y, 0, anchor);
+            RendererFactory.createRenderer(g).drawRegion(image, x, y, 0, anchor & 0x6000);
         }
         // Restores the caller's clip so later drawing is not confined to the tile.
         g.setClip(clipX, clipY, clipW, clipH);

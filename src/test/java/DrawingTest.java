@@ -94,7 +94,7 @@ public class DrawingTest
         assertEquals(67, pixel(image, 29, 20));
         assertEquals(96, pixel(image, 37, 17));
         assertEquals(WHITE, pixel(image, 37, 26));
-        assertEquals(45, TextRenderer.textWidth("Hi there"));
+        assertEquals(37 - 10, TextRenderer.textWidth("ab c"));
     }
 
     @Test
@@ -135,6 +135,12 @@ public class DrawingTest
         sheet.drawTile(g, 50, 20, 27, 8 | 32);
         assertEquals(28, pixel(image, 43, 11));
         assertEquals(28, pixel(image, 49, 19));
+        sheet.drawTile(g, 18, 20, 25, 8192);
+        assertEquals(26, pixel(image, 18, 20));
+        assertEquals(26, pixel(image, 24, 28));
+        sheet.drawTile(g, 37, 20, 25, 16384 | 1);
+        assertEquals(26, pixel(image, 34, 20));
+        assertEquals(26, pixel(image, 40, 28));
         sheet.drawTile(g, 0, 30, -1, 0);
         sheet.drawTile(g, 0, 30, 134, 0);
         assertEquals(WHITE, pixel(image, 0, 30));
