@@ -117,6 +117,14 @@ public class AudioRegistry
             {
                 e.printStackTrace();
             }
+            finally
+            {
+                try
+                {
+                    is.close();
+                }
+                catch (IOException e) { }
+            }
         }
         return resourceBytes;
     }
