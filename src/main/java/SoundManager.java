@@ -116,25 +116,25 @@ public class SoundManager
         try
         {
             if (bgmPlayer != null && bgmPlayer.getPlayState() == 0)
-                bgmPlayer.stop2();
+                bgmPlayer.stop();
         }
         catch (Exception _ex) { }
         try
         {
             if (sfxPlayer != null && sfxPlayer.getPlayState() == 0)
-                sfxPlayer.stop2();
+                sfxPlayer.stop();
         }
         catch (Exception _ex) { }
         try
         {
             if (menuPlayer != null && menuPlayer.getPlayState() == 0)
-                menuPlayer.stop2();
+                menuPlayer.stop();
         }
         catch (Exception _ex) { }
         try
         {
             if (currentPlayer != null && currentPlayer.getPlayState() == 0)
-                currentPlayer.stop2();
+                currentPlayer.stop();
         }
         catch (Exception _ex) { }
     }

@@ -243,8 +243,8 @@ public class SoundPlayer
                 // again.
                 if (findPlayerSlot(player) == -1)
                 {
-                    // Player state 0 is CLOSED in MMAPI; stopping a closed player is skipped.
-                    if (activePlayers[2] != null && activePlayers[2].getState() != 0)
+                    // Stopping a closed player is skipped.
+                    if (activePlayers[2] != null && activePlayers[2].getState() != Player.CLOSED)
                     {
                         activePlayers[2].stop();
                         activePlayers[2].deallocate();
@@ -255,10 +255,10 @@ public class SoundPlayer
                     player.realize();
                     player.prefetch();
                 }
-                // MMAPI rejects setLoopCount on a STARTED (400) or CLOSED player.
-                if (player.getState() != 400 && player.getState() != 0)
+                // MMAPI rejects setLoopCount on a STARTED or CLOSED player.
+                if (player.getState() != Player.STARTED && player.getState() != Player.CLOSED)
                     player.setLoopCount(loops);
-                if (player.getState() != 0)
+                if (player.getState() != Player.CLOSED)
                     player.start();
                 state = 0;
             }
@@ -282,13 +282,13 @@ public class SoundPlayer
         return -1;
     }
 
-    public synchronized void stop2()
+    public synchronized void stop()
     {
         try
         {
             // Stops without deallocating, so the player can start again quickly. Tones and closed
             // players are skipped.
-            if (toneFrequency == 0 && player != null && player.getState() != 0)
+            if (toneFrequency == 0 && player != null && player.getState() != Player.CLOSED)
             {
                 player.stop();
                 state = 1;
@@ -314,15 +314,15 @@ public class SoundPlayer
         {
             switch (activePlayers[0].getState())
             {
-                case 0: // '\0'
-                case 100: // 'd'
-                case 200: // '\310'
+                case Player.CLOSED:
+                case Player.UNREALIZED:
+                case Player.REALIZED:
                     return 3;
 
-                case 300:
+                case Player.PREFETCHED:
                     return 1;
 
-                case 400:
+                case Player.STARTED:
                     return 0;
             }
         }
@@ -337,7 +337,7 @@ public class SoundPlayer
     {
         try
         {
-            if (toneFrequency == 0 && player != null && player.getState() != 0)
+            if (toneFrequency == 0 && player != null && player.getState() != Player.CLOSED)
             {
                 player.stop();
                 player.deallocate();
@@ -365,12 +365,12 @@ public class SoundPlayer
      */
     public void playerUpdate(Player player, String event, Object eventData)
     {
-        if (event == "started")
+        if (event == PlayerListener.STARTED)
             state = 0;
         else
-        if (event == "stopped" || event == "endOfMedia")
+        if (event == PlayerListener.STOPPED || event == PlayerListener.END_OF_MEDIA)
             state = 1;
-        else if (event == "closed")
+        else if (event == PlayerListener.CLOSED)
             state = 3;
         if (listener != null)
             listener.onStateChanged(this, state);
