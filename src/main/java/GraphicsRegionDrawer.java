@@ -19,33 +19,33 @@ public class GraphicsRegionDrawer
      */
     public void drawRegion(Image img, int x, int y, int anchor, int rotation)
     {
-        int level=0;
+        int transform;
         switch (rotation)
         {
-            case 90: // 'Z'
-                level = Sprite.TRANS_ROT270;
+            case 90:
+                transform = Sprite.TRANS_ROT270;
                 break;
 
-            case 180: // '\264'
-                level = Sprite.TRANS_ROT180;
+            case 180:
+                transform = Sprite.TRANS_ROT180;
                 break;
 
             case 270:
-                level = Sprite.TRANS_ROT90;
+                transform = Sprite.TRANS_ROT90;
                 break;
 
-            case 8192: 
-                level = Sprite.TRANS_MIRROR;
+            case 8192:
+                transform = Sprite.TRANS_MIRROR;
                 break;
 
-            case 16384: 
-                level = Sprite.TRANS_MIRROR_ROT180;
+            case 16384:
+                transform = Sprite.TRANS_MIRROR_ROT180;
                 break;
 
             default:
-                level = Sprite.TRANS_NONE;
+                transform = Sprite.TRANS_NONE;
                 break;
         }
-        graphics.drawRegion(img, 0, 0, img.getWidth(), img.getHeight(), level, x, y, anchor);
+        graphics.drawRegion(img, 0, 0, img.getWidth(), img.getHeight(), transform, x, y, anchor);
     }
 }

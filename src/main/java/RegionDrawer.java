@@ -1,5 +1,6 @@
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class RegionDrawer {
     public Graphics graphics;
@@ -11,14 +12,14 @@ public final class RegionDrawer {
     public final void drawTransformed(Image img, int x, int y, int anchor, int transform) {
         // Maps rotation/mirror flags to drawRegion transform codes
         int op;
-        // Any value other than these six becomes 0, drawing the image unchanged.
+        // Any value other than these five becomes TRANS_NONE, drawing the image unchanged.
         switch (transform) {
-            case 180: op = 3; break;
-            case 270: op = 5; break;
-            case 90: op = 6; break;
-            case 8192: op = 2; break;
-            case 16384: op = 1; break;
-            default: op = 0; break;
+            case 180: op = Sprite.TRANS_ROT180; break;
+            case 270: op = Sprite.TRANS_ROT90; break;
+            case 90: op = Sprite.TRANS_ROT270; break;
+            case 8192: op = Sprite.TRANS_MIRROR; break;
+            case 16384: op = Sprite.TRANS_MIRROR_ROT180; break;
+            default: op = Sprite.TRANS_NONE; break;
         }
         // The whole image is the source region, so the anchor point refers to the transformed
         // image bounds.

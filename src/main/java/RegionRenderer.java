@@ -4,7 +4,7 @@ public interface RegionRenderer
 {
 
     /**
-     * Draws the image at i, j with anchor k and transform code l.
+     * Draws the image at x, y with the given anchor and transform code.
      */
-    public abstract void drawRegion(Image image, int i, int j, int k, int l);
+    public abstract void drawRegion(Image image, int x, int y, int anchor, int transform);
 }

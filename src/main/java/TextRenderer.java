@@ -111,137 +111,137 @@ public class TextRenderer
         int index = -1;
         if (c >= 'A' && c <= 'Z')
         {
-            index = (32 + (c - 65));
+            index = 32 + (c - 'A');
         }
         else if (c >= 'a' && c <= 'z')
         {
-            index = (64 + (c - 97));
+            index = 64 + (c - 'a');
         }
         else if (c >= '0' && c <= '9')
         {
-            index = (15 + (c - 48));
+            index = 15 + (c - '0');
         }
         else
         {
             switch (c)
             {
-                case 32: // ' '
+                case ' ':
                     index = spaceIndex;
                     break;
 
-                case 33: // '!'
+                case '!':
                     index = 0;
                     break;
 
-                case 34: // '"'
+                case '"':
                     index = 1;
                     break;
 
-                case 35: // '#'
+                case '#':
                     index = 2;
                     break;
 
-                case 36: // '$'
+                case '$':
                     index = 3;
                     break;
 
-                case 37: // '%'
+                case '%':
                     index = 4;
                     break;
 
-                case 38: // '&'
+                case '&':
                     index = 5;
                     break;
 
-                case 39: // '\''
+                case '\'':
                     index = 6;
                     break;
 
-                case 40: // '('
+                case '(':
                     index = 7;
                     break;
 
-                case 41: // ')'
+                case ')':
                     index = 8;
                     break;
 
-                case 42: // '*'
+                case '*':
                     index = 9;
                     break;
 
-                case 43: // '+'
+                case '+':
                     index = 10;
                     break;
 
-                case 44: // ','
+                case ',':
                     index = 11;
                     break;
 
-                case 45: // '-'
+                case '-':
                     index = 12;
                     break;
 
-                case 46: // '.'
+                case '.':
                     index = 13;
                     break;
 
-                case 47: // '/'
+                case '/':
                     index = 14;
                     break;
 
-                case 91: // '['
+                case '[':
                     index = 58;
                     break;
 
-                case 93: // ']'
+                case ']':
                     index = 60;
                     break;
 
-                case 94: // '^'
+                case '^':
                     index = 61;
                     break;
 
-                case 95: // '_'
+                case '_':
                     index = 62;
                     break;
 
-                case 96: // '`'
+                case '`':
                     index = 63;
                     break;
 
-                case 124: // '|'
+                case '|':
                     index = 91;
                     break;
 
-                case 125: // '}'
+                case '}':
                     index = 92;
                     break;
 
-                case 126: // '~'
+                case '~':
                     index = 93;
                     break;
 
-                case 59: // ';'
+                case ';':
                     index = 26;
                     break;
 
-                case 60: // '<'
+                case '<':
                     index = 27;
                     break;
 
-                case 61: // '='
+                case '=':
                     index = 28;
                     break;
 
-                case 62: // '>'
+                case '>':
                     index = 29;
                     break;
 
-                case 63: // '?'
+                case '?':
                     index = 30;
                     break;
 
-                case 64: // '@'
+                case '@':
                     index = 31;
                     break;
 
@@ -251,7 +251,7 @@ public class TextRenderer
                     {
                         if (c == extendedChars[i])
                         {
-                            index = (95 + i);
+                            index = 95 + i;
                             break;
                         }
                     }
@@ -267,12 +267,12 @@ public class TextRenderer
     /**
      * Restores the previous colour after filling.
      */
-    public static void fillRect(Graphics graphics, int i, int j, int k, int l, int m)
+    public static void fillRect(Graphics graphics, int x, int y, int width, int height, int color)
     {
-        int i1 = graphics.getColor();
-        graphics.setColor(m);
-        graphics.fillRect(i, j, k, l);
-        graphics.setColor(i1);
+        int oldColor = graphics.getColor();
+        graphics.setColor(color);
+        graphics.fillRect(x, y, width, height);
+        graphics.setColor(oldColor);
     }
 
     public TextRenderer()

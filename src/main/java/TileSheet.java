@@ -50,23 +50,21 @@ public class TileSheet
         int clipH = g.getClipHeight();
         if (tile < 0 || tile > tileCount) 
             return;
-        // Anchor bit 1 centres horizontally, 2 centres vertically, 32 aligns the bottom and 8
-        // aligns the right edge.
-        if ((anchor & 1) == 1) x -= tileWidth >> 1;
-        if ((anchor & 2) == 2) y -= tileHeight >> 1;
-        if ((anchor & 32) == 32) y -= tileHeight;
-        if ((anchor & 8) == 8) x -= tileWidth;
+        if ((anchor & Graphics.HCENTER) == Graphics.HCENTER) x -= tileWidth >> 1;
+        if ((anchor & Graphics.VCENTER) == Graphics.VCENTER) y -= tileHeight >> 1;
+        if ((anchor & Graphics.BOTTOM) == Graphics.BOTTOM) y -= tileHeight;
+        if ((anchor & Graphics.RIGHT) == Graphics.RIGHT) x -= tileWidth;
         g.setClip(x, y, tileWidth, tileHeight);
         g.clipRect(x, y, tileWidth, tileHeight);
         // Tiles are numbered row by row, e.g. tile 7 with 4 columns is column 3, row 1.
         int actualCol = tile % columns;
         int actualRow = tile / columns;
-        if ((anchor & 0x2000) == 8192) actualCol = (columns - 2) - actualCol;
-        if ((anchor & 0x4000) == 16384) actualRow = (rows - 2) - actualRow;
+        if ((anchor & 0x2000) == 0x2000) actualCol = (columns - 2) - actualCol;
+        if ((anchor & 0x4000) == 0x4000) actualRow = (rows - 2) - actualRow;
         x -= actualCol * tileWidth;
         y -= actualRow * tileHeight;
-        if ((anchor & 0x2000) == 8192) x -= tileWidth;
-        if ((anchor & 0x4000) == 16384) y -= tileHeight;
+        if ((anchor & 0x2000) == 0x2000) x -= tileWidth;
+        if ((anchor & 0x4000) == 0x4000) y -= tileHeight;
         if ((anchor & 0x6000) == 0) g.drawImage(image, x, y, 0);
         else
         {
