@@ -25,14 +25,13 @@ public class SoundManager
      */
     public static void loadSound(String soundName)
     {
-        byte soundData[] = null;
-        soundData = readResource((new StringBuffer()).append("/").append(soundName).append(".amr").toString());
+        byte soundData[] = readResource("/" + soundName + ".amr");
         if (soundData == null)
         {
-            soundData = readResource((new StringBuffer()).append("/").append(soundName).append(".wav").toString());
+            soundData = readResource("/" + soundName + ".wav");
             if (soundData == null)
             {
-                soundData = readResource((new StringBuffer()).append("/").append(soundName).append(".mid").toString());
+                soundData = readResource("/" + soundName + ".mid");
             }
         }
         soundResources.addElement(soundData);
@@ -44,8 +43,6 @@ public class SoundManager
      */
     public static void playSound(int soundId)
     {
-        if (false)
-            return;
         // Anything still playing is stopped first, so only one sound plays.
         stopAll();
         if (soundId == 0 || soundId == 5 || soundId == 15)
@@ -101,7 +98,6 @@ public class SoundManager
             }
             try
             {
-
                 currentPlayer.playLoops(1);
             }
             catch (Exception _ex) { }
@@ -141,11 +137,9 @@ public class SoundManager
 
     public static byte[] readResource(String path)
     {
-        byte soundData[] = null;
         try
         {
-            soundData = AudioRegistry.loadResource(path);
-            return soundData;
+            return AudioRegistry.loadResource(path);
         }
         catch (Exception _ex)
         {
