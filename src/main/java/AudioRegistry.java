@@ -20,7 +20,7 @@ public class AudioRegistry
 
     private static Command leftCommand;
     private static Command rightCommand;
-    private static GameCanvas menuScreen;
+    private static GameCanvas activeScreen;
     private static Hashtable soundCache = new Hashtable();
     private static Hashtable byteCache = new Hashtable();
 
@@ -38,7 +38,7 @@ public class AudioRegistry
     public static int pageSize = 5;
     public static boolean gameOver = false;
     public static boolean debugFlag = false;
-    private static MenuCanvas commandHandler = new MenuCanvas(null);
+    private static MenuCanvas commandHandler = new MenuCanvas();
 
     /**
      * Picks a MIME type from the leading bytes, falling back to audio/midi. Null input throws, and
@@ -47,39 +47,38 @@ public class AudioRegistry
     public static String detectAudioType(byte[] data)
     {
         String format = "audio/midi";
-        if (data[0] == 82)
+        if (data[0] == 'R')
         {
-            if (data[8] == 87) format = "audio/x-wav";
+            if (data[8] == 'W') format = "audio/x-wav";
             else
-            if (data[8] == 81) format = "audio/vnd.qcelp";
+            if (data[8] == 'Q') format = "audio/vnd.qcelp";
         }
         else
-        if (data[0] == 77 && data[1] == 84)
+        if (data[0] == 'M' && data[1] == 'T')
         {
             format = "audio/midi";
         }
         else
-        if (data[0] == 35)
+        if (data[0] == '#')
         {
             format = "audio/amr";
         }
         else
-        if (data[0] == 77 && data[1] == 77)
+        if (data[0] == 'M' && data[1] == 'M')
         {
             // The three bytes checked start at the value of byte 15 plus 16.
-            int offset = data[15];
-            offset += 16;
-            if (data[offset] == 65 && data[offset + 1] == 84 && data[offset + 2] == 82)
+            int offset = data[15] + 16;
+            if (data[offset] == 'A' && data[offset + 1] == 'T' && data[offset + 2] == 'R')
             {
                 format = "audio/adpmc";
             }
             else
-            if (data[offset] == 77 && data[offset + 1] == 84 && data[offset + 2] == 82)
+            if (data[offset] == 'M' && data[offset + 1] == 'T' && data[offset + 2] == 'R')
             {
                 format = "audio/adpmc";
             }
             else
-            if (data[offset] == 77 && data[offset + 1] == 77 && data[offset + 2] == 77)
+            if (data[offset] == 'M' && data[offset + 1] == 'M' && data[offset + 2] == 'M')
             {
                 format = "audio/smaf-phrase";
             }
@@ -141,7 +140,7 @@ public class AudioRegistry
 
     public static GameCanvas getActiveScreen()
     {
-        return menuScreen;
+        return activeScreen;
     }
 
     /**
@@ -155,7 +154,7 @@ public class AudioRegistry
         canvas.addCommand(leftCommand);
         canvas.addCommand(rightCommand);
         canvas.setCommandListener(commandHandler);
-        menuScreen = canvas;
+        activeScreen = canvas;
     }
 
     /**
@@ -254,11 +253,6 @@ public class AudioRegistry
 
         private MenuCanvas()
         {
-        }
-
-        public MenuCanvas(TimerAction x0)
-        {
-            this();
         }
     }
 
