@@ -5,10 +5,10 @@ public class Vibration
     {
     }
 
-    public static void vibrate(int i, long l)
+    public static void vibrate(int strength, long duration)
     {
-        // AppState.initDisplay must have run first; i is ignored and l is narrowed to int.
-        AppState.display.vibrate((int)l);
+        // AppState.initDisplay must have run first; strength is ignored, duration cut to int.
+        AppState.display.vibrate((int)duration);
     }
 
     public Vibration()
